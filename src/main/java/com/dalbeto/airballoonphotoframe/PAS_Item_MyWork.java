@@ -276,13 +276,12 @@ public class PAS_Item_MyWork extends Activity {
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(
                 getResources().getDisplayMetrics().widthPixels * 110 / 1080,
                 getResources().getDisplayMetrics().heightPixels * 110 / 1920);
-        // These rules go to layoutParams1, the share/delete params, not to the next/prev params.
-        layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         img_btn_next.setLayoutParams(layoutParams2);
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(
                 getResources().getDisplayMetrics().widthPixels * 110 / 1080,
                 getResources().getDisplayMetrics().heightPixels * 110 / 1920);
-        layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         img_btn_prev.setLayoutParams(layoutParams3);
     }
 

@@ -414,7 +414,7 @@ public class PAS_MainActivity extends Activity {
     public void turnPermiss() {
         // requestPermissions is an Activity method from API 23, so this guard must stay at or
         // above that level for the call to exist at runtime.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= 23) {
             if (checkPermission(PERMISSIONS,
                     this) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 1 here is separate from request code 1 in openGallery. Permission
@@ -787,10 +787,10 @@ public class PAS_MainActivity extends Activity {
 
                     }
                     for (int i = 0; i < PAS_ConstantsBanner.appnamelistbanner.length; i++) {
-                        // The name list is filtered by the same installed check on its own
-                        // entries. getView reads namearr at each packArr position, so both lists
-                        // must stay aligned and at least as long as packArr.
-                        if (!checkPackageExist(PAS_ConstantsBanner.appnamelistbanner[i]))
+                        // The name list is filtered by the installed check on the package at the
+                        // same index. getView reads namearr at each packArr position, so both
+                        // lists must stay aligned and at least as long as packArr.
+                        if (!checkPackageExist(PAS_ConstantsBanner.apppackagtenamelistbenner[i]))
 
                             PAS_Frame_Icon_Utils.namearr
                                     .add(PAS_ConstantsBanner.appnamelistbanner[i]);
@@ -864,7 +864,7 @@ public class PAS_MainActivity extends Activity {
                 // namearr1 is read at the same positions as packArr1 in SimpleAdapter1, so the two
                 // lists must stay aligned.
                 for (int i = 0; i < PAS_ConstantsBanner.appnamelistbanner1.length; i++) {
-                    if (!checkPackageExist(PAS_ConstantsBanner.appnamelistbanner1[i]))
+                    if (!checkPackageExist(PAS_ConstantsBanner.apppackagtenamelistbenner1[i]))
                         PAS_Frame_Icon_Utils.namearr1
                                 .add(PAS_ConstantsBanner.appnamelistbanner1[i]);
                 }

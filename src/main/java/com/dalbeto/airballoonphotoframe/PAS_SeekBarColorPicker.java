@@ -58,22 +58,22 @@ public class PAS_SeekBarColorPicker extends SeekBar implements
             blue = progress;
         } else if (progress < 512) {
             green = progress % 256;
-            // At the band start, offset 0 gives blue 256, which Color.argb does not clamp to 255.
-            blue = 256 - green;
+            // The falling channel runs from 255 down, as Color.argb takes channels up to 255.
+            blue = 255 - green;
         } else if (progress < 768) {
             green = 255;
             blue = progress % 256;
         } else if (progress < 1024) {
             red = progress % 256;
-            green = 256 - red;
-            blue = 256 - red;
+            green = 255 - red;
+            blue = 255 - red;
         } else if (progress < 1280) {
             red = 255;
             blue = progress % 256;
         } else if (progress < 1536) {
             red = 255;
             green = progress % 256;
-            blue = 256 - green;
+            blue = 255 - green;
         } else if (progress < 1792) {
             red = 255;
             green = 255;
