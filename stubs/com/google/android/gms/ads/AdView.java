@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's banner view (the real SDK cannot be had here): an empty view that the
-// layouts inflate. It asks no server and never shows an ad.
+// layouts inflate. It asks no server, never shows an ad and so takes no height.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -17,5 +17,11 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
+    }
+
+    /** With no ad loaded, the banner takes no height. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
     }
 }
