@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -26,11 +27,13 @@ import promo.PromoServer;
 
 /**
  * The start: does the host's part. It starts the promotion stand-in, launches the manifest's
- * launcher activity under Robolectric, lets it settle and saves a picture of its window.
+ * launcher activity under Robolectric on a 1080x1920 phone, lets it settle and saves a picture of
+ * its window.
  * Run: mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class Start {
 
     @Test

@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -41,6 +40,7 @@ final class TestSupport {
         ConsentSDK.setUserLocationWithinEea(false);
         PAS_Frame_Icon_Utils.load = false;
         PAS_Frame_Icon_Utils.load1 = false;
+        PAS_Frame_Icon_Utils.packArr = PAS_Frame_Icon_Utils.packArr1 = null;
         PAS_Const.framethumbpath = null;
         PAS_Const.frameselect = 0;
         PAS_Const.selection = 0;
@@ -124,12 +124,6 @@ final class TestSupport {
             Thread.sleep(20);
         }
         idle();
-    }
-
-    static byte[] pngBytes(Bitmap bitmap) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
     }
 
     private TestSupport() {
