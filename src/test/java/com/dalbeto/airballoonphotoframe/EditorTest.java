@@ -77,7 +77,9 @@ public class EditorTest {
         assertEquals(c1.getWidth(), shownFrame().getWidth());
         assertEquals(c1.getPixel(2, 200), shownFrame().getPixel(2, 200));
 
+        editor.btn_filter.performClick();
         drag(editor.touchImageView, 50, 50, 80, 90);
+        assertEquals(View.INVISIBLE, editor.bottom_layout.getVisibility());
         float[] values = new float[9];
         editor.touchImageView.getImageMatrix().getValues(values);
         assertEquals(30f, values[Matrix.MTRANS_X], 0.01f);

@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import org.junit.Before;
@@ -184,9 +185,20 @@ public class TextEditorTest {
         assertNotNull(item.textViewArt.getTypeface());
         assertSame(item, PAS_CakePhotoActivity.selectview);
 
-        // Tapping the background deselects it; an empty text is removed.
+        // Dragging moves it; tapping the background deselects it; an empty text is removed.
+        idle();
+        float x = item.getWidth() / 2f, y = item.getHeight() / 2f;
+        TestSupport.drag(item, x, y, x + 30, y + 20);
+        assertEquals(30, ((RelativeLayout.LayoutParams) item.getLayoutParams()).leftMargin);
         item.textViewArt.setText("");
         tap(editor.mainLayout, 1, 1);
         assertNull(item.getParent());
+
+        // Its close control removes another one.
+        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
+        PAS_TextArt second = (PAS_TextArt) editor.rel_frame.getChildAt(editor.rel_frame.getChildCount() - 1);
+        idle();
+        tap(second, 3, 3);
+        assertNull(second.getParent());
     }
 }
