@@ -5,16 +5,16 @@ package jp.co.cyberagent.android.gpuimage;
 
 /** Brightens by the exposure in stops: each channel times 2 to that power. */
 public class GPUImageExposureFilter extends GPUImageFilter {
-    private final float exposure;
+    private final float factor;
 
     public GPUImageExposureFilter(float exposure) {
-        this.exposure = exposure;
+        factor = (float) Math.pow(2, exposure);
     }
 
     @Override
     protected void color(float[] c, int x, int y) {
         for (int i = 0; i < 3; i++) {
-            c[i] *= (float) Math.pow(2, exposure);
+            c[i] *= factor;
         }
     }
 }
