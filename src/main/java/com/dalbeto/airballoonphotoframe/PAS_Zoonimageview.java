@@ -1,7 +1,10 @@
 package com.dalbeto.airballoonphotoframe;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,8 +16,9 @@ import pas.Textsticker.PAS_TextArt;
 import pas.demo.view.PAS_ResizableStickerView;
 
 /**
- * The photo under the frame: one finger drags it, two fingers zoom it about their midpoint. A touch
- * on it closes the open bottom panel and drops the focus of the stickers and text items over it.
+ * The photo under the frame, fitted whole and centred at first: one finger drags it, two fingers
+ * zoom it about their midpoint. A touch on it closes the open bottom panel and drops the focus of
+ * the stickers and text items over it.
  */
 public class PAS_Zoonimageview extends ImageView {
     private final Matrix matrix = new Matrix();
@@ -29,6 +33,36 @@ public class PAS_Zoonimageview extends ImageView {
     public PAS_Zoonimageview(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.MATRIX);
+    }
+
+    /**
+     * A bitmap of another size than the one shown is fitted anew; one of the same size, as a filter
+     * gives, keeps the drag and zoom.
+     */
+    @Override
+    public void setImageBitmap(Bitmap bm) {
+        Drawable shown = getDrawable();
+        super.setImageBitmap(bm);
+        Drawable drawable = getDrawable();
+        if (shown == null || drawable == null || shown.getIntrinsicWidth() != drawable.getIntrinsicWidth()
+                || shown.getIntrinsicHeight() != drawable.getIntrinsicHeight()) {
+            fit();
+        }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        fit();
+    }
+
+    private void fit() {
+        Drawable drawable = getDrawable();
+        if (drawable != null && getWidth() > 0 && getHeight() > 0) {
+            matrix.setRectToRect(new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight()),
+                    new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
+            setImageMatrix(matrix);
+        }
     }
 
     /** The layout with the frame, stickers and text items over the photo. */

@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v7.widget.GridLayoutManager;
@@ -70,25 +71,51 @@ public class EditorTest {
         return new Intent().setData(TestSupport.pickedImage(width, height));
     }
 
+    /** Where the shown photo stands in the view, after the view's matrix. */
+    private RectF shownRect() {
+        RectF rect = new RectF(0, 0, shownPhoto().getWidth(), shownPhoto().getHeight());
+        editor.touchImageView.getImageMatrix().mapRect(rect);
+        return rect;
+    }
+
     @Test
-    public void opensWithThePhotoUnderTheDefaultFrameAndDragsAndZoomsIt() throws Exception {
+    public void opensWithThePhotoFittedUnderTheDefaultFrameAndDragsAndZoomsIt() throws Exception {
         assertSame(photo, shownPhoto());
         Bitmap c1 = editor.loadBitmapFromAssets(editor, "frame_original/c1.png");
         assertEquals(c1.getWidth(), shownFrame().getWidth());
         assertEquals(c1.getPixel(2, 200), shownFrame().getPixel(2, 200));
 
+        // The 300x200 photo fills the canvas width and is centred in its height.
+        PAS_Zoonimageview view = editor.touchImageView;
+        assertTrue(view.getWidth() > 300);
+        RectF fitted = shownRect();
+        assertEquals(0f, fitted.left, 0.01f);
+        assertEquals(view.getWidth(), fitted.width(), 0.01f);
+        assertEquals(view.getHeight() / 2f, fitted.centerY(), 0.01f);
+
         editor.btn_filter.performClick();
-        drag(editor.touchImageView, 50, 50, 80, 90);
+        drag(view, 50, 50, 80, 90);
         assertEquals(View.INVISIBLE, editor.bottom_layout.getVisibility());
-        float[] values = new float[9];
-        editor.touchImageView.getImageMatrix().getValues(values);
-        assertEquals(30f, values[Matrix.MTRANS_X], 0.01f);
-        assertEquals(40f, values[Matrix.MTRANS_Y], 0.01f);
+        assertEquals(30f, shownRect().left, 0.01f);
+        assertEquals(fitted.top + 40f, shownRect().top, 0.01f);
 
         // Two fingers 100 px apart spread to 200 px: the photo doubles in size.
-        pinch(editor.touchImageView, 100, 100, 200, 100, 50, 100, 250, 100);
-        editor.touchImageView.getImageMatrix().getValues(values);
-        assertEquals(2f, values[Matrix.MSCALE_X], 0.01f);
+        pinch(view, 100, 100, 200, 100, 50, 100, 250, 100);
+        assertEquals(2 * fitted.width(), shownRect().width(), 0.01f);
+
+        // A filter gives a bitmap of the same size: the drag and zoom stay.
+        Matrix zoomed = new Matrix(view.getImageMatrix());
+        editor.btn_filter.performClick();
+        panelItem(4).itemView.findViewById(R.id.recycleImage).performClick();
+        assertNotSame(photo, shownPhoto());
+        assertEquals(zoomed, view.getImageMatrix());
+
+        // A photo of another size from the gallery button is fitted anew: upright, it fills the height.
+        editor.btn_galary.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, pickResult(request, 400, 200));
+        assertEquals(view.getHeight(), shownRect().height(), 0.01f);
+        assertEquals(view.getWidth() / 2f, shownRect().centerX(), 0.01f);
     }
 
     private static void pinch(View view, float x0, float y0, float x1, float y1, float tx0, float ty0, float tx1, float ty1) {
