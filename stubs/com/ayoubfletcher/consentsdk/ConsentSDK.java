@@ -1,9 +1,12 @@
-// Stand-in for the consent library (it cannot be had here): shows no consent form and answers at
-// once. The user counts as outside the EEA unless a test's own call says otherwise.
+// Stand-in for the consent library (it cannot be had here): shows no consent form and answers a
+// second later, as a user would. The user counts as outside the EEA unless a test's own call says
+// otherwise.
 package com.ayoubfletcher.consentsdk;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 
@@ -28,8 +31,8 @@ public class ConsentSDK {
         return new AdRequest();
     }
 
-    public void checkConsent(ConsentCallback callback) {
-        callback.onResult(userLocationWithinEea);
+    public void checkConsent(final ConsentCallback callback) {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> callback.onResult(userLocationWithinEea), 1000);
     }
 
     public static class Builder {

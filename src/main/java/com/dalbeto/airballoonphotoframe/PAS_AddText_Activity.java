@@ -33,6 +33,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import pas.ambilwarna.PAS_AmbilWarnaDialog;
@@ -113,9 +114,10 @@ public class PAS_AddText_Activity extends Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.pas_activity_add_text_activity);
-        // This static bitmap is reset so a texture picked in an earlier session does not carry
-        // over. It is set again only when a candy texture is chosen.
+        // This static bitmap and the texture flag are reset so a texture picked in an earlier
+        // session does not carry over. They are set again only when a candy texture is chosen.
         bitmap1 = null;
+        flag_texture = false;
 
         assetManager = getAssets();
         initConsentSDK(this);
@@ -266,7 +268,7 @@ public class PAS_AddText_Activity extends Activity {
         save_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (interstitialAd1.isLoaded()) {
+                if (interstitialAd1 != null && interstitialAd1.isLoaded()) {
                     interstitialAd1
                             .setAdListener(new com.google.android.gms.ads.AdListener() {
                                 @Override
@@ -481,7 +483,9 @@ public class PAS_AddText_Activity extends Activity {
                                 // the static shader null, not the previous texture.
                                 shader = null;
                                 try {
-                                    bitmap1 = BitmapFactory.decodeStream(getAssets().open("candy/" + images_shade[position]));
+                                    InputStream candy = getAssets().open("candy/" + images_shade[position]);
+                                    bitmap1 = BitmapFactory.decodeStream(candy);
+                                    candy.close();
                                     if (bitmap1 != null) {
                                         shader = new BitmapShader(bitmap1, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                                         // The colour is set to opaque black so the shader, which
@@ -596,7 +600,7 @@ public class PAS_AddText_Activity extends Activity {
                 // mEt so that changing the radius keeps the chosen colour.
                 if (progress >= 2) {
                     radius = progress;
-                    color = mEt.getShadowColor();
+                    int color = mEt.getShadowColor();
                     mEt.setShadowLayer(radius, dx, dy, color);
                 }
             }
@@ -649,7 +653,7 @@ public class PAS_AddText_Activity extends Activity {
                     // The offset is progress / 2 - 7 using integer division. Progress 2 gives -6,
                     // 15 gives 0, and 25 gives 5, so dx stays within -6 to 5.
                     dx = ((progress / 2) - 7);
-                    color = mEt.getShadowColor();
+                    int color = mEt.getShadowColor();
                     mEt.setShadowLayer(radius, dx, dy, color);
                 }
             }
@@ -677,7 +681,7 @@ public class PAS_AddText_Activity extends Activity {
                     // This uses the same mapping as dx: progress 2 to 25 gives a vertical offset
                     // from -6 to 5.
                     dy = ((progress / 2) - 7);
-                    color = mEt.getShadowColor();
+                    int color = mEt.getShadowColor();
                     mEt.setShadowLayer(radius, dx, dy, color);
                 }
             }
@@ -815,6 +819,12 @@ public class PAS_AddText_Activity extends Activity {
         wl.acquire();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        wl.release();
+    }
+
     private void loadInterstitial() {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(this.getString(R.string.fullscreen_id));
@@ -886,7 +896,7 @@ public class PAS_AddText_Activity extends Activity {
         super.onBackPressed();
         // super.onBackPressed has already started finishing the activity, so the ad is shown while
         // the activity closes and the empty listener does nothing on close.
-        if (interstitialAd2.isLoaded()) {
+        if (interstitialAd2 != null && interstitialAd2.isLoaded()) {
             interstitialAd2.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void onAdClosed() {

@@ -545,6 +545,8 @@ public class PAS_CakePhotoActivity extends Activity implements PAS_ResizableStic
                 textSticker.disableAll();
                 if (textSticker.textViewArt.getText().toString().isEmpty()) {
                     rel_frame.removeView(textSticker);
+                    // The next child has moved down to index i, so it is looked at next.
+                    i--;
                 }
             }
 
@@ -560,8 +562,14 @@ public class PAS_CakePhotoActivity extends Activity implements PAS_ResizableStic
     @Override
     protected void onResume() {
         super.onResume();
-        // Acquired on every resume.
+        // Acquired on every resume, released in onPause.
         wl.acquire();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        wl.release();
     }
 
     File file;
@@ -607,6 +615,7 @@ public class PAS_CakePhotoActivity extends Activity implements PAS_ResizableStic
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(this, "error " + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -751,7 +760,7 @@ public class PAS_CakePhotoActivity extends Activity implements PAS_ResizableStic
                         touchImageView.setImageBitmap(original);
 
                     } catch (Exception e) {
-
+                        Toast.makeText(getApplicationContext(), "Problem to Select Picture! \nTry Again!", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -768,7 +777,7 @@ public class PAS_CakePhotoActivity extends Activity implements PAS_ResizableStic
                     try {
                         addSticker(PAS_AdjustBitmap.getCorrectlyOrientedImage(PAS_CakePhotoActivity.this, selectedImageUri, height));
                     } catch (Exception e) {
-
+                        Toast.makeText(getApplicationContext(), "Problem to Select Picture! \nTry Again!", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -959,6 +968,13 @@ public class PAS_CakePhotoActivity extends Activity implements PAS_ResizableStic
                 inputStream = null;
             }
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             holder.imageView.setImageBitmap(bitmap);
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

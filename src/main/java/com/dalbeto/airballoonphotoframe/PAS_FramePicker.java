@@ -103,16 +103,21 @@ public class PAS_FramePicker extends Activity {
         if (PASFrameadapter != null) {
             PASFrameadapter.notifyDataSetChanged();
         }
-        // Acquired on every resume with no timeout, so each resume adds another hold on the
-        // screen.
+        // Acquired on every resume with no timeout, and released in onPause.
         wl.acquire();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        wl.release();
     }
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         // interstitialAd1 is assigned in goToMain; before the consent callback runs it is still
-        // null here.
-        if (interstitialAd1.isLoaded()) {
+        // null here, and no ad is shown.
+        if (interstitialAd1 != null && interstitialAd1.isLoaded()) {
             interstitialAd1.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {

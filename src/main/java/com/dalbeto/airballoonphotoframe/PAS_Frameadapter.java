@@ -73,6 +73,13 @@ public class PAS_Frameadapter extends RecyclerView.Adapter<PAS_Frameadapter.MyVi
         // If opening the asset failed, ims is null and decodeStream returns null, so the tile is
         // shown empty.
         holder.imageView.setImageBitmap(BitmapFactory.decodeStream(ims));
+        try {
+            if (ims != null) {
+                ims.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -209,12 +209,13 @@ public class PAS_Item_MyWork extends Activity {
                     @Override
                     public void onClick(View view) {
                         // The delete result is ignored; the list is rebuilt by reopening
-                        // PAS_View_Image.
+                        // PAS_View_Image, and this viewer with its old list closes.
                         File fdelete = new File(arr_files[position].getAbsolutePath());
                         fdelete.delete();
                         Intent i = new Intent(PAS_Item_MyWork.this, PAS_View_Image.class);
                         startActivity(i);
                         d_delete.dismiss();
+                        finish();
                     }
 
                 });
@@ -251,8 +252,14 @@ public class PAS_Item_MyWork extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Acquired on every resume with no release in this class.
+        // Acquired on every resume and released in onPause.
         wl.acquire();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        wl.release();
     }
 
     /**

@@ -26,7 +26,7 @@ public class PAS_LazyAdapter_Text_Adapter extends BaseAdapter {
     private Activity activity;
     private ArrayList<String> topics;
     private ArrayList<String> img;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private DisplayImageOptions options;
     ViewHolder viewHolder;
     String listString = "";

@@ -161,8 +161,9 @@ public class PAS_MainActivity extends Activity {
             @Override
             public void onClick(View v) {
                 // The listener is set before show() so the gallery opens only after the user
-                // closes the ad. With no loaded ad, the gallery opens at once.
-                if (interstitialAd1.isLoaded()) {
+                // closes the ad. With no loaded ad, or none yet while consent is pending, the
+                // gallery opens at once.
+                if (interstitialAd1 != null && interstitialAd1.isLoaded()) {
                     interstitialAd1.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
@@ -179,7 +180,7 @@ public class PAS_MainActivity extends Activity {
         btn_album.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (interstitialAd2.isLoaded())
+                if (interstitialAd2 != null && interstitialAd2.isLoaded())
                 {
                     // Same pattern as the gallery button: the album screen starts after the ad
                     // closes, or at once when no ad is ready.
@@ -258,19 +259,19 @@ public class PAS_MainActivity extends Activity {
             try {
 
                 initImageLoader(this);
-                // The load flags are static, so only the first activity created starts each
-                // download. Later instances bind adapters to the lists already filled.
-                if (PAS_Frame_Icon_Utils.load) {
+                // The lists are static, so once a download has filled them later instances bind
+                // adapters to them. Until then (first start, a download still running for an
+                // earlier instance, or a failed one) each instance starts its own; AsyncTask runs
+                // them one after another, so two never fill the lists at once.
+                if (PAS_Frame_Icon_Utils.packageisLoad) {
                     adapter = new SimpleAdapter();
                     grid.setAdapter(adapter);
                 } else {
-                    // The flag is set before the task starts so a second onCreate during the
-                    // download does not start another one.
                     PAS_Frame_Icon_Utils.load = true;
                     new GetImagebennerIcon().execute();
                 }
 
-                if (PAS_Frame_Icon_Utils.load1) {
+                if (PAS_Frame_Icon_Utils.packageisLoad1) {
                     adapter1 = new SimpleAdapter1();
                     grid1.setAdapter(adapter1);
                 } else {
@@ -391,6 +392,7 @@ public class PAS_MainActivity extends Activity {
                         startActivity(intent);
 
                     } catch (Exception e) {
+                        Toast.makeText(getApplicationContext(), "Problem to Select Picture! \nTry Again!", Toast.LENGTH_SHORT).show();
                     }
 
                 } else {

@@ -142,14 +142,14 @@ public class PAS_SeekBarColorPicker extends SeekBar implements
     public void onStartTrackingTouch(SeekBar seekBar) {
         color = changeColor(seekBar.getProgress());
         if (listener!=null)
-        listener.onStartColorChanged(color,position);
+        listener.onStartColorChanged(color,seekBar.getProgress());
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         color = changeColor(seekBar.getProgress());
         if (listener!=null)
-        listener.onStopColorChanged(color,position);
+        listener.onStopColorChanged(color,seekBar.getProgress());
     }
 
 

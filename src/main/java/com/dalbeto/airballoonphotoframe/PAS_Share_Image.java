@@ -134,7 +134,7 @@ public class PAS_Share_Image extends Activity {
             public void onClick(View v) {
                 // If the ad is loaded, the share sheet opens only after the ad closes. If the ad
                 // is not ready yet, sharing happens at once, so a share is never blocked by an ad.
-                if (interstitialAd1.isLoaded()) {
+                if (interstitialAd1 != null && interstitialAd1.isLoaded()) {
                     interstitialAd1.setAdListener(new AdListener() {
                         public void onAdClosed() {
                             if (file != null) {
@@ -180,7 +180,7 @@ public class PAS_Share_Image extends Activity {
     public void onBackPressed() {
         // Either path goes back to the gallery with the task cleared, so the gallery rebuilds its
         // file list after a delete.
-        if (interstitialAd2.isLoaded()) {
+        if (interstitialAd2 != null && interstitialAd2.isLoaded()) {
             interstitialAd2.setAdListener(new AdListener() {
                 public void onAdClosed() {
                     Intent intent = new Intent(PAS_Share_Image.this, PAS_View_Image.class);
@@ -211,9 +211,14 @@ public class PAS_Share_Image extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The wake lock is acquired on every resume and never released in this class. Each acquire
-        // keeps the screen on longer.
+        // The wake lock is acquired on every resume and released in onPause.
         wl.acquire();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        wl.release();
     }
 
     /*sizes the buttons relative to the screen*/

@@ -133,10 +133,13 @@ public class PAS_View_Image extends Activity {
         // folder. Reading this path needs storage permission.
         File imagesFolder = new File(Environment.getExternalStorageDirectory(), folder);
         arr_lst1.clear();
-        // If the folder is missing, the list stays empty and the grid shows nothing. listFiles can
-        // still return null when the folder cannot be read, and sort would then throw.
+        // If the folder is missing or cannot be read (listFiles gives null), the list stays empty
+        // and the grid shows nothing.
         if (imagesFolder.isDirectory()) {
             arr_files = imagesFolder.listFiles();
+            if (arr_files == null) {
+                return;
+            }
             // Newest first by last-modified time. Every entry is listed, including any subfolders
             // or files that are not images.
             Arrays.sort(arr_files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
@@ -153,6 +156,12 @@ public class PAS_View_Image extends Activity {
     protected void onResume() {
         super.onResume();
         wl.acquire();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        wl.release();
     }
 
     @Override

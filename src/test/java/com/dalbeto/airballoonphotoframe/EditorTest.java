@@ -35,9 +35,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.ayoubfletcher.consentsdk.ConsentSDK;
 
 import java.io.File;
 
@@ -46,6 +49,7 @@ import pas.demo.view.PAS_ResizableStickerView;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTest {
+    private ActivityController<PAS_CakePhotoActivity> editorScreen;
     private PAS_CakePhotoActivity editor;
     private Bitmap photo;
 
@@ -54,7 +58,8 @@ public class EditorTest {
         TestSupport.reset();
         photo = TestSupport.photo(300, 200);
         PAS_MainActivity.bitmapImg = photo;
-        editor = Robolectric.buildActivity(PAS_CakePhotoActivity.class).setup().get();
+        editorScreen = Robolectric.buildActivity(PAS_CakePhotoActivity.class).setup();
+        editor = editorScreen.get();
     }
 
     private Bitmap shownPhoto() {
@@ -80,6 +85,7 @@ public class EditorTest {
 
     @Test
     public void opensWithThePhotoFittedUnderTheDefaultFrameAndDragsAndZoomsIt() throws Exception {
+        TestSupport.assertKeepsTheScreenOnOnlyInFront(editorScreen);
         assertSame(photo, shownPhoto());
         Bitmap c1 = editor.loadBitmapFromAssets(editor, "frame_original/c1.png");
         assertEquals(c1.getWidth(), shownFrame().getWidth());
@@ -150,7 +156,9 @@ public class EditorTest {
         ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(PAS_FramePicker.class.getName(), request.intent.getComponent().getClassName());
 
-        PAS_FramePicker picker = Robolectric.buildActivity(PAS_FramePicker.class, request.intent).setup().get();
+        ActivityController<PAS_FramePicker> pickerScreen = Robolectric.buildActivity(PAS_FramePicker.class, request.intent).setup();
+        TestSupport.assertKeepsTheScreenOnOnlyInFront(pickerScreen);
+        PAS_FramePicker picker = pickerScreen.get();
         RecyclerView list = picker.findViewById(R.id.frame_recycleview);
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
         assertEquals(editor.getAssets().list("framethumb").length, list.getAdapter().getItemCount());
@@ -160,6 +168,12 @@ public class EditorTest {
         shadowOf(editor).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         Bitmap c2 = editor.loadBitmapFromAssets(editor, "frame_original/c2.png");
         assertEquals(c2.getPixel(2, 200), shownFrame().getPixel(2, 200));
+
+        // Before the user answers the consent form there is no ad, and back just closes.
+        ConsentSDK.setUserLocationWithinEea(true);
+        PAS_FramePicker waiting = Robolectric.buildActivity(PAS_FramePicker.class, request.intent).setup().get();
+        waiting.back.performClick();
+        assertTrue(waiting.isFinishing());
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Scanner;
 
@@ -219,6 +221,15 @@ public class MainActivityTest {
     public void consentIsAskedOnceInsideTheEeaThenAdsLoad() {
         ConsentSDK.setUserLocationWithinEea(true);
         PAS_MainActivity activity = start();
+        // Until the user answers there is no ad, and the buttons act at once.
+        assertNull(activity.interstitialAd1);
+        activity.findViewById(R.id.btn_gallery).performClick();
+        assertEquals(1, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        activity.findViewById(R.id.btn_album).performClick();
+        assertEquals(PAS_View_Image.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(activity.getSharedPreferences("consentpreff", Context.MODE_PRIVATE).getBoolean("isDone", false));
         assertNotNull(activity.interstitialAd1);
         assertFalse(ConsentSDK.Builder.dialog.isShowing());
@@ -278,6 +289,15 @@ public class MainActivityTest {
         assertNull(((GridView) activity.findViewById(R.id.gridView1)).getAdapter());
         activity.findViewById(R.id.btn_album).performClick();
         assertNotNull(shadowOf(activity).getNextStartedActivity());
+
+        // The next start, with the server up, fetches the lists again.
+        startServer();
+        PAS_MainActivity again = start();
+        GridView grid = again.findViewById(R.id.gridView);
+        GridView grid1 = again.findViewById(R.id.gridView1);
+        waitUntil(() -> grid.getAdapter() != null && grid1.getAdapter() != null);
+        assertEquals(Arrays.asList("Birthday Frames", "Flower Frames", "Nature Frames"), titles(grid));
+        assertEquals(Arrays.asList("Photo Editor", "Collage Maker"), titles(grid1));
     }
 
     @Test

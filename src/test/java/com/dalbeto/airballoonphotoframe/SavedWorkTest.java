@@ -21,8 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.ayoubfletcher.consentsdk.ConsentSDK;
 
 import java.io.File;
 
@@ -55,7 +58,9 @@ public class SavedWorkTest {
     @Test
     public void shareScreenShowsSharesAndDeletesTheSavedImage() {
         Intent open = new Intent().putExtra("filepath", works[1].getAbsolutePath());
-        PAS_Share_Image screen = Robolectric.buildActivity(PAS_Share_Image.class, open).setup().get();
+        ActivityController<PAS_Share_Image> shareScreen = Robolectric.buildActivity(PAS_Share_Image.class, open).setup();
+        TestSupport.assertKeepsTheScreenOnOnlyInFront(shareScreen);
+        PAS_Share_Image screen = shareScreen.get();
         assertEquals(110, ((BitmapDrawable) screen.img_main.getDrawable()).getBitmap().getWidth());
 
         screen.img_share.performClick();
@@ -66,6 +71,14 @@ public class SavedWorkTest {
         screen.img_back.performClick();
         assertEquals(PAS_View_Image.class.getName(), component(shadowOf(screen).getNextStartedActivity()));
 
+        // Before the user answers the consent form there is no ad: share and back act at once.
+        ConsentSDK.setUserLocationWithinEea(true);
+        PAS_Share_Image waiting = Robolectric.buildActivity(PAS_Share_Image.class, open).setup().get();
+        waiting.img_share.performClick();
+        assertEquals(stream, sharedStream(shadowOf(waiting).getNextStartedActivity()));
+        waiting.img_back.performClick();
+        assertEquals(PAS_View_Image.class.getName(), component(shadowOf(waiting).getNextStartedActivity()));
+
         PAS_Share_Image again = Robolectric.buildActivity(PAS_Share_Image.class, open).setup().get();
         again.img_delete.performClick();
         assertFalse(works[1].exists());
@@ -75,7 +88,9 @@ public class SavedWorkTest {
 
     @Test
     public void galleryListsTheWorksNewestFirstInTwoColumnsAndOpensOne() {
-        PAS_View_Image gallery = Robolectric.buildActivity(PAS_View_Image.class).setup().get();
+        ActivityController<PAS_View_Image> galleryScreen = Robolectric.buildActivity(PAS_View_Image.class).setup();
+        TestSupport.assertKeepsTheScreenOnOnlyInFront(galleryScreen);
+        PAS_View_Image gallery = galleryScreen.get();
         RecyclerView list = gallery.findViewById(R.id.rcv_view_image);
         idle();
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
@@ -90,10 +105,14 @@ public class SavedWorkTest {
         assertEquals(works[1].getAbsolutePath(), item.getStringExtra("filepath"));
     }
 
-    private PAS_Item_MyWork openWork(int position) {
+    private ActivityController<PAS_Item_MyWork> workScreen(int position) {
         Intent open = new Intent().putExtra("position", String.valueOf(position))
                 .putExtra("filepath", works[2 - position].getAbsolutePath());
-        return Robolectric.buildActivity(PAS_Item_MyWork.class, open).setup().get();
+        return Robolectric.buildActivity(PAS_Item_MyWork.class, open).setup();
+    }
+
+    private PAS_Item_MyWork openWork(int position) {
+        return workScreen(position).get();
     }
 
     private static String counter(PAS_Item_MyWork screen) {
@@ -102,7 +121,9 @@ public class SavedWorkTest {
 
     @Test
     public void singleWorkStepsThroughTheFilesAndStopsAtTheEnds() {
-        PAS_Item_MyWork screen = openWork(1);
+        ActivityController<PAS_Item_MyWork> workScreen = workScreen(1);
+        TestSupport.assertKeepsTheScreenOnOnlyInFront(workScreen);
+        PAS_Item_MyWork screen = workScreen.get();
         assertEquals("2\t-\t3", counter(screen));
         screen.img_btn_prev.performClick();
         screen.img_btn_prev.performClick();
@@ -130,6 +151,8 @@ public class SavedWorkTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.img_btn_yes).performClick();
         assertFalse(works[2].exists());
         assertEquals(PAS_View_Image.class.getName(), component(shadowOf(screen).getNextStartedActivity()));
+        // The viewer with its old list closes, so back never shows the deleted work.
+        assertTrue(screen.isFinishing());
 
         screen.img_btn_back.performClick();
         assertEquals(PAS_View_Image.class.getName(), component(shadowOf(screen).getNextStartedActivity()));

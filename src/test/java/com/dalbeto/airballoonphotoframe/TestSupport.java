@@ -1,5 +1,7 @@
 package com.dalbeto.airballoonphotoframe;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -11,6 +13,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
@@ -20,6 +23,8 @@ import com.ayoubfletcher.consentsdk.ConsentSDK;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayInputStream;
@@ -40,6 +45,7 @@ final class TestSupport {
         ConsentSDK.setUserLocationWithinEea(false);
         PAS_Frame_Icon_Utils.load = false;
         PAS_Frame_Icon_Utils.load1 = false;
+        PAS_Frame_Icon_Utils.packageisLoad = PAS_Frame_Icon_Utils.packageisLoad1 = false;
         PAS_Frame_Icon_Utils.packArr = PAS_Frame_Icon_Utils.packArr1 = null;
         PAS_Const.framethumbpath = null;
         PAS_Const.frameselect = 0;
@@ -106,6 +112,17 @@ final class TestSupport {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + xy.length, MotionEvent.ACTION_UP,
                 xy[xy.length - 2], xy[xy.length - 1], 0));
+        idle();
+    }
+
+    /** The screen just started keeps the display on while it is in front, and lets go on pause. */
+    static void assertKeepsTheScreenOnOnlyInFront(ActivityController<?> screen) {
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock.isHeld());
+        screen.pause();
+        assertFalse(lock.isHeld());
+        screen.resume();
+        assertTrue(lock.isHeld());
         idle();
     }
 

@@ -30,21 +30,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.ayoubfletcher.consentsdk.ConsentSDK;
 
 import pas.Textsticker.PAS_TextArt;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextEditorTest {
+    private ActivityController<PAS_AddText_Activity> textEditorScreen;
     private PAS_AddText_Activity textEditor;
 
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        textEditor = Robolectric.buildActivity(PAS_AddText_Activity.class).setup().get();
+        textEditorScreen = Robolectric.buildActivity(PAS_AddText_Activity.class).setup();
+        textEditor = textEditorScreen.get();
     }
 
     private String text() {
@@ -70,6 +75,7 @@ public class TextEditorTest {
 
     @Test
     public void typingFontsAndSize() {
+        TestSupport.assertKeepsTheScreenOnOnlyInFront(textEditorScreen);
         assertEquals("abc", text());
         tap(PAS_AddText_Activity.mEt, 5, 5);
         assertEquals("", text());
@@ -114,6 +120,16 @@ public class TextEditorTest {
         // Cancel keeps the colour.
         textEditor.text_color_picker_iv.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(Color.argb(128, 255, 0, 76), PAS_AddText_Activity.mEt.getCurrentTextColor());
+
+        // The shadow bars leave the text colour that the dialog starts from.
+        textEditor.text_shadow_color.performClick();
+        textEditor.seekbar_intensity_sh.setProgress(10);
+        textEditor.text_color.performClick();
+        textEditor.text_color_picker_iv.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals(Color.argb(128, 255, 0, 76), PAS_AddText_Activity.mEt.getCurrentTextColor());
 
         textEditor.text_bg_color.performClick();
@@ -152,9 +168,14 @@ public class TextEditorTest {
         assertEquals(Activity.RESULT_OK, shadowOf(textEditor).getResultCode());
         assertEquals("abc", shadowOf(textEditor).getResultIntent().getStringExtra("text"));
 
+        ConsentSDK.setUserLocationWithinEea(true);
         PAS_AddText_Activity other = Robolectric.buildActivity(PAS_AddText_Activity.class).setup().get();
         other.back_text.performClick();
         assertTrue(other.isFinishing());
+        // Before the user answers the consent form there is no ad: back and save act at once.
+        other.onBackPressed();
+        other.save_text.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(other).getResultCode());
     }
 
     @Test
@@ -164,6 +185,12 @@ public class TextEditorTest {
         editor.btn_text.performClick();
         ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(PAS_AddText_Activity.class.getName(), request.intent.getComponent().getClassName());
+
+        // A texture picked in a session closed with back is not carried into the next one.
+        PAS_AddText_Activity closed = Robolectric.buildActivity(PAS_AddText_Activity.class, request.intent).setup().get();
+        closed.text_shaders.performClick();
+        ((GridView) closed.findViewById(R.id.grid_view_shaders)).performItemClick(null, 1, 1);
+        closed.back_text.performClick();
 
         textEditor = Robolectric.buildActivity(PAS_AddText_Activity.class, request.intent).setup().get();
         PAS_AddText_Activity.mEt.setText("Hello");
@@ -185,14 +212,19 @@ public class TextEditorTest {
         assertNotNull(item.textViewArt.getTypeface());
         assertSame(item, PAS_CakePhotoActivity.selectview);
 
-        // Dragging moves it; tapping the background deselects it; an empty text is removed.
+        // Dragging moves it; tapping the background deselects it; empty texts, side by side, are
+        // removed.
         idle();
         float x = item.getWidth() / 2f, y = item.getHeight() / 2f;
         TestSupport.drag(item, x, y, x + 30, y + 20);
         assertEquals(30, ((RelativeLayout.LayoutParams) item.getLayoutParams()).leftMargin);
+        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
+        PAS_TextArt next = (PAS_TextArt) editor.rel_frame.getChildAt(editor.rel_frame.getChildCount() - 1);
         item.textViewArt.setText("");
+        next.textViewArt.setText("");
         tap(editor.mainLayout, 1, 1);
         assertNull(item.getParent());
+        assertNull(next.getParent());
 
         // Its close control removes another one.
         shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
