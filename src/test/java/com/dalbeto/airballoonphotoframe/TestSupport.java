@@ -43,8 +43,6 @@ final class TestSupport {
     static void reset() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ConsentSDK.setUserLocationWithinEea(false);
-        PAS_Frame_Icon_Utils.load = false;
-        PAS_Frame_Icon_Utils.load1 = false;
         PAS_Frame_Icon_Utils.packageisLoad = PAS_Frame_Icon_Utils.packageisLoad1 = false;
         PAS_Frame_Icon_Utils.packArr = PAS_Frame_Icon_Utils.packArr1 = null;
         PAS_Const.framethumbpath = null;
