@@ -144,7 +144,7 @@ public class PAS_AddText_Activity extends Activity {
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         @SuppressWarnings("deprecation")
         int WAKE_LOCK_LEVEL = PowerManager.FULL_WAKE_LOCK;
-        wl = powerManager.newWakeLock(WAKE_LOCK_LEVEL, "DoNjfdhotDimScreen");
+        wl = powerManager.newWakeLock(WAKE_LOCK_LEVEL, "DoNotDimScreen");
 
         back_text = (ImageView) findViewById(R.id.back_text);
         save_text = (ImageView) findViewById(R.id.save_text);

@@ -157,7 +157,7 @@ public class PAS_CakePhotoActivity extends Activity implements PAS_ResizableStic
         final PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
         // The lock is only created here. It is acquired in onResume so the screen stays on while
         // editing.
-        wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
+        wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNotDimScreen");
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay()

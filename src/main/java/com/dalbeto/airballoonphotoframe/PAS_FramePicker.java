@@ -41,7 +41,7 @@ public class PAS_FramePicker extends Activity {
 
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // The wake lock is only created here; it is acquired in onResume.
-        wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
+        wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNotDimScreen");
 
 
         extras = getIntent().getExtras();

@@ -47,7 +47,7 @@ public class PAS_Share_Image extends Activity {
         setContentView(R.layout.pas_activity_share_image);
         final PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 //noinspection deprecation
-        wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
+        wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNotDimScreen");
 
 
         initConsentSDK(this);
