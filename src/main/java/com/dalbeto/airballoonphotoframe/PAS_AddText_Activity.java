@@ -82,7 +82,7 @@ public class PAS_AddText_Activity extends Activity {
     PAS_LazyAdapter_Text_Adapter ad_font;
     PAS_LazyAdpter_sticker ad_shade;
     public static ArrayList<String> imag_shade = new ArrayList<String>();
-    public static ArrayList<String> font11 = new ArrayList<String>();
+    public static ArrayList<String> fontRows = new ArrayList<String>();
     public static int sh_color = 0xFFFFFF00;
     public static EditText mEt;
     public static Bitmap bitmap1;
@@ -225,15 +225,15 @@ public class PAS_AddText_Activity extends Activity {
         text_style.setTextColor(Color.WHITE);
         // The font list holds one "abc" placeholder row per file in assets/fonts. Each row's
         // position is also used as an index into fontFromAsset.
-        font11.clear();
+        fontRows.clear();
         list_viewfont.setVisibility(View.VISIBLE);
         // The number of files in assets/fonts must not exceed the 18 entries of fontFromAsset. A
         // row past that would index outside the array when clicked.
         for (int i = 0; i < images_font.length; i++) {
-            font11.add("abc");
+            fontRows.add("abc");
         }
         ad_font = new PAS_LazyAdapter_Text_Adapter(PAS_AddText_Activity.this,
-                font11);
+                fontRows);
         list_viewfont.setAdapter(ad_font);
         list_viewfont
                 .setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -329,7 +329,7 @@ public class PAS_AddText_Activity extends Activity {
                 text_style.setTextColor(Color.WHITE);
                 // The list is cleared before it is refilled, so repeated taps do not add extra
                 // rows.
-                font11.clear();
+                fontRows.clear();
                 list_viewfont.setVisibility(View.VISIBLE);
                 grid_linear.setVisibility(View.GONE);
                 linear_text_color.setVisibility(View.GONE);
@@ -338,10 +338,10 @@ public class PAS_AddText_Activity extends Activity {
                 linear_shaders.setVisibility(View.GONE);
 
                 for (int i = 0; i < images_font.length; i++) {
-                    font11.add("abc");
+                    fontRows.add("abc");
                 }
                 ad_font = new PAS_LazyAdapter_Text_Adapter(PAS_AddText_Activity.this,
-                        font11);
+                        fontRows);
                 list_viewfont.setAdapter(ad_font);
                 list_viewfont
                         .setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -701,7 +701,7 @@ public class PAS_AddText_Activity extends Activity {
                     public void onOk(PAS_AmbilWarnaDialog dialog, int colorx) {
 
                         color = colorx;
-                        changeBackgroundColor(color);
+                        changeTextColor(color);
                     }
                 });
         dialog.show();
@@ -728,11 +728,11 @@ public class PAS_AddText_Activity extends Activity {
 
 
     /**
-     * Despite its name, this sets the text colour and marks a solid colour as chosen.
+     * Sets the text colour and marks a solid colour as chosen.
      */
-    private void changeBackgroundColor(int sh_color) {
+    private void changeTextColor(int textColor) {
         flag_tcolor = true;
-        color = sh_color;
+        color = textColor;
         mEt.setTextColor(color);
     }
 

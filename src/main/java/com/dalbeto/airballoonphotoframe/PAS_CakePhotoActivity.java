@@ -312,7 +312,7 @@ public class PAS_CakePhotoActivity extends Activity implements PAS_ResizableStic
 
             @Override
             public void onClick(View v) {
-                q();
+                pickPhoto();
             }
         });
 
@@ -383,7 +383,7 @@ public class PAS_CakePhotoActivity extends Activity implements PAS_ResizableStic
         right_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                q1();
+                pickStickerImage();
             }
         });
 
@@ -409,7 +409,7 @@ public class PAS_CakePhotoActivity extends Activity implements PAS_ResizableStic
      * Picks an image from any content provider to use as a sticker. Request code 200 is handled in
      * onActivityResult.
      */
-    private void q1() {
+    private void pickStickerImage() {
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -622,7 +622,7 @@ public class PAS_CakePhotoActivity extends Activity implements PAS_ResizableStic
     /**
      * Picks a new base photo. Request code 100 is handled in onActivityResult.
      */
-    private void q() {
+    private void pickPhoto() {
 
         Intent intent = new Intent();
         intent.setType("image/*");
@@ -1173,8 +1173,8 @@ public class PAS_CakePhotoActivity extends Activity implements PAS_ResizableStic
      * Hides the borders of all stickers. Text items are not affected.
      */
     public void removeImageViewControll() {
-        int chil = rel_frame.getChildCount();
-        for (int i = 0; i < chil; i++) {
+        int childCount = rel_frame.getChildCount();
+        for (int i = 0; i < childCount; i++) {
             View frame = rel_frame.getChildAt(i);
             if (frame instanceof PAS_ResizableStickerView)
                 ((PAS_ResizableStickerView) frame).setBorderVisibility(false);

@@ -23,7 +23,7 @@ public class PAS_FramePicker extends Activity {
     RecyclerView frame_recycleview;
     GridLayoutManager gridLayoutManager;
     Bundle extras;
-    PAS_Frameadapter PASFrameadapter;
+    PAS_Frameadapter frameadapter;
     ImageView back;
     int mode=0;
     String path ="";
@@ -80,8 +80,8 @@ public class PAS_FramePicker extends Activity {
         frame_recycleview.setLayoutManager(gridLayoutManager);
         // If listing the assets failed, framethumbpath is still null here and the adapter and the
         // loop below will throw.
-        PASFrameadapter = new PAS_Frameadapter(PAS_FramePicker.this, PAS_Const.framethumbpath,path,null,null,null);
-        frame_recycleview.setAdapter(PASFrameadapter);
+        frameadapter = new PAS_Frameadapter(PAS_FramePicker.this, PAS_Const.framethumbpath,path,null,null,null);
+        frame_recycleview.setAdapter(frameadapter);
         // Scrolls to the last chosen frame so it is visible again when the picker reopens.
         for(int i=0;i<PAS_Const.framethumbpath.length;i++){
             if(PAS_Const.frameselect==i){
@@ -100,8 +100,8 @@ public class PAS_FramePicker extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (PASFrameadapter != null) {
-            PASFrameadapter.notifyDataSetChanged();
+        if (frameadapter != null) {
+            frameadapter.notifyDataSetChanged();
         }
         // Acquired on every resume with no timeout, and released in onPause.
         wl.acquire();

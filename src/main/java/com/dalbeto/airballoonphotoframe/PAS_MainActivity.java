@@ -73,10 +73,10 @@ public class PAS_MainActivity extends Activity {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA,
             Manifest.permission.ACCESS_NETWORK_STATE};
-    public static String TEMP_FILE_Name12;
+    public static String TEMP_FILE_NAME;
 
-    Uri tempUri12=null;
-    File mTemp_main12;
+    Uri tempUri=null;
+    File mTempFile;
     public static String DEVICE_STATE;
     InterstitialAd interstitialAd,interstitialAd1,interstitialAd2;
 
@@ -140,14 +140,14 @@ public class PAS_MainActivity extends Activity {
 
         // The leading slash is harmless because File(parent, child) joins the two parts. Capture
         // goes to external storage when it is mounted and to app-private storage otherwise.
-        TEMP_FILE_Name12 = "/temp_05.jpg";
+        TEMP_FILE_NAME = "/temp_05.jpg";
 
         DEVICE_STATE = Environment.getExternalStorageState();
         if (DEVICE_STATE.equals(Environment.MEDIA_MOUNTED)) {
-            mTemp_main12 = new File(Environment
-                    .getExternalStorageDirectory(), TEMP_FILE_Name12);
+            mTempFile = new File(Environment
+                    .getExternalStorageDirectory(), TEMP_FILE_NAME);
         } else {
-            mTemp_main12 = new File(getFilesDir(), TEMP_FILE_Name12);
+            mTempFile = new File(getFilesDir(), TEMP_FILE_NAME);
         }
 
         btn_camera.setOnClickListener(new View.OnClickListener() {
@@ -304,20 +304,20 @@ public class PAS_MainActivity extends Activity {
         Intent cameraImgintent = new Intent(
                 MediaStore.ACTION_IMAGE_CAPTURE);
         // Cleared before each launch so a URI from an earlier capture is never reused.
-        tempUri12=null;
+        tempUri=null;
 
         // From API 23 on, the output location goes to the camera app as a content URI from
         // FileProvider. The authority must equal the provider declared in the manifest, which is
         // the package name plus ".provider".
         if (android.os.Build.VERSION.SDK_INT >= 23){
 
-            tempUri12 = FileProvider.getUriForFile(getApplicationContext(),
+            tempUri = FileProvider.getUriForFile(getApplicationContext(),
                     getApplicationContext().getPackageName() + ".provider",
-                    mTemp_main12);
+                    mTempFile);
         }else{
-            tempUri12 = Uri.fromFile(mTemp_main12);
+            tempUri = Uri.fromFile(mTempFile);
         }
-        cameraImgintent.putExtra(MediaStore.EXTRA_OUTPUT, tempUri12);
+        cameraImgintent.putExtra(MediaStore.EXTRA_OUTPUT, tempUri);
         startActivityForResult(cameraImgintent, CAMERA_BG);
 
     }
@@ -347,10 +347,10 @@ public class PAS_MainActivity extends Activity {
                 // pixels. A 4000x3000 photo becomes about 500x375, which keeps the camera image
                 // small enough to hold in a static field.
                 options.inSampleSize = 8;
-                // The camera app writes its capture to mTemp_main12 through the EXTRA_OUTPUT URI,
+                // The camera app writes its capture to mTempFile through the EXTRA_OUTPUT URI,
                 // so the result intent carries no image and the file is read back here.
-                bitmapImg = BitmapFactory.decodeFile((mTemp_main12.getAbsolutePath()), options);
-                bitmapImg = PAS_AdjustBitmap.adjustImageOrientation(mTemp_main12, bitmapImg);
+                bitmapImg = BitmapFactory.decodeFile((mTempFile.getAbsolutePath()), options);
+                bitmapImg = PAS_AdjustBitmap.adjustImageOrientation(mTempFile, bitmapImg);
                 // Copying to ARGB_8888 with the mutable flag set gives the next screen a bitmap it
                 // can draw on. The decoded and rotated bitmaps may not be mutable.
                 bitmapImg = bitmapImg.copy(Bitmap.Config.ARGB_8888, true);
@@ -920,28 +920,28 @@ public class PAS_MainActivity extends Activity {
 
         int x=250;
         int y=310;
-        int leopght = (getResources().getDisplayMetrics().widthPixels * x) / 1080;
-        int leoheight = (getResources().getDisplayMetrics().heightPixels * y) / 1920;
+        int bigWidth = (getResources().getDisplayMetrics().widthPixels * x) / 1080;
+        int bigHeight = (getResources().getDisplayMetrics().heightPixels * y) / 1920;
         // One params object is shared by all three buttons. This works only because each button
         // sits in its own RelativeLayout parent.
-        RelativeLayout.LayoutParams leparam = new RelativeLayout.LayoutParams(leopght,leoheight);
-        leparam.addRule(RelativeLayout.CENTER_IN_PARENT);
-        btn_camera.setLayoutParams(leparam);
-        btn_gallery.setLayoutParams(leparam);
-        btn_album.setLayoutParams(leparam);
+        RelativeLayout.LayoutParams bigParams = new RelativeLayout.LayoutParams(bigWidth,bigHeight);
+        bigParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        btn_camera.setLayoutParams(bigParams);
+        btn_gallery.setLayoutParams(bigParams);
+        btn_album.setLayoutParams(bigParams);
 
         // The smaller buttons follow the same rule. On a 1080x1920 screen they come out at exactly
         // 210 by 200 pixels.
         int x1=210;
         int y1=200;
-        int leopght1 = (getResources().getDisplayMetrics().widthPixels * x1) / 1080;
-        int leoheight1 = (getResources().getDisplayMetrics().heightPixels * y1) / 1920;
-        RelativeLayout.LayoutParams leparam1 = new RelativeLayout.LayoutParams(leopght1,leoheight1);
-        leparam1.addRule(RelativeLayout.CENTER_IN_PARENT);
-        btn_shareapp.setLayoutParams(leparam1);
-        btn_moreapp.setLayoutParams(leparam1);
-        btn_rateus.setLayoutParams(leparam1);
-        btn_privacy.setLayoutParams(leparam1);
+        int smallWidth = (getResources().getDisplayMetrics().widthPixels * x1) / 1080;
+        int smallHeight = (getResources().getDisplayMetrics().heightPixels * y1) / 1920;
+        RelativeLayout.LayoutParams smallParams = new RelativeLayout.LayoutParams(smallWidth,smallHeight);
+        smallParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        btn_shareapp.setLayoutParams(smallParams);
+        btn_moreapp.setLayoutParams(smallParams);
+        btn_rateus.setLayoutParams(smallParams);
+        btn_privacy.setLayoutParams(smallParams);
 
 
 

@@ -100,7 +100,7 @@ public class MainActivityTest {
         assertEquals("content", output.getScheme());
 
         // The camera app writes its capture where EXTRA_OUTPUT points: the temp file.
-        TestSupport.writeJpeg(activity.mTemp_main12, 800, 480, true);
+        TestSupport.writeJpeg(activity.mTempFile, 800, 480, true);
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
 
         assertEquals(PAS_CakePhotoActivity.class.getName(),
