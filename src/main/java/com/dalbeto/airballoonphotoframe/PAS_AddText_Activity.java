@@ -869,7 +869,7 @@ public class PAS_AddText_Activity extends Activity {
     }
 
     void setPref() {
-        SharedPreferences pref1 = getSharedPreferences("consentpreff", 0);
+        SharedPreferences pref1 = getSharedPreferences("consentpreff", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref1.edit();
         editor.putBoolean("isDone", true);
         editor.apply();
@@ -877,7 +877,7 @@ public class PAS_AddText_Activity extends Activity {
 
     boolean isConsentDone() {
         boolean t;
-        SharedPreferences preferences = getSharedPreferences("consentpreff", 0);
+        SharedPreferences preferences = getSharedPreferences("consentpreff", MODE_PRIVATE);
         t = preferences.getBoolean("isDone", false);
         return t;
     }

@@ -177,7 +177,7 @@ public class PAS_FramePicker extends Activity {
 
 
     void setPref(){
-        SharedPreferences pref = getSharedPreferences("consentpreff", 0); // 0 - for private mode
+        SharedPreferences pref = getSharedPreferences("consentpreff", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean("isDone",true);
         editor.apply();

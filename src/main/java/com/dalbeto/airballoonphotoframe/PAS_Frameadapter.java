@@ -85,10 +85,9 @@ public class PAS_Frameadapter extends RecyclerView.Adapter<PAS_Frameadapter.MyVi
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent();
-                // Returns the tapped index to the caller with result code -1 (RESULT_OK) and
-                // closes the picker.
+                // Returns the tapped index to the caller with RESULT_OK and closes the picker.
                 intent.putExtra("pathposition",position);
-                activity.setResult(-1,intent);
+                activity.setResult(Activity.RESULT_OK,intent);
                 activity.finish();
                 // Saved so the picker scrolls back to this frame the next time it opens.
                 PAS_Const.frameselect=position;

@@ -309,7 +309,7 @@ public class PAS_MainActivity extends Activity {
         // From API 23 on, the output location goes to the camera app as a content URI from
         // FileProvider. The authority must equal the provider declared in the manifest, which is
         // the package name plus ".provider".
-        if (android.os.Build.VERSION.SDK_INT >= 23){
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 
             tempUri = FileProvider.getUriForFile(getApplicationContext(),
                     getApplicationContext().getPackageName() + ".provider",
@@ -416,7 +416,7 @@ public class PAS_MainActivity extends Activity {
     public void turnPermiss() {
         // requestPermissions is an Activity method from API 23, so this guard must stay at or
         // above that level for the call to exist at runtime.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkPermission(PERMISSIONS,
                     this) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 1 here is separate from request code 1 in openGallery. Permission
