@@ -208,7 +208,7 @@ public class PAS_AddText_Activity extends Activity {
         linear_text_color = (LinearLayout) findViewById(R.id.linear_text_color);
         grid_linear = (LinearLayout) findViewById(R.id.grid_linear);
 
-        gv1 = (GridView) PAS_ColorPicker_text.getColorPicker(this);
+        gv1 = PAS_ColorPicker_text.getColorPicker(this);
 
         linear_shadow_color = (LinearLayout) findViewById(R.id.linear_shadow_color);
         linear_shaders = (LinearLayout) findViewById(R.id.linear_shaders);
@@ -283,7 +283,7 @@ public class PAS_AddText_Activity extends Activity {
                                     }
                                     // Once a texture is chosen, the solid text colour flag is
                                     // cleared so the texture takes precedence.
-                                    if (flag_texture == true) {
+                                    if (flag_texture) {
                                         flag_tcolor = false;
 
                                     }
@@ -306,7 +306,7 @@ public class PAS_AddText_Activity extends Activity {
                     if (text.equals("")) {
                         mEt.setText("abc");
                     }
-                    if (flag_texture == true) {
+                    if (flag_texture) {
                         flag_tcolor = false;
 
                     }
@@ -517,7 +517,7 @@ public class PAS_AddText_Activity extends Activity {
         String[] files = getAssets().list("candy");
         for (int i = 0; i < files.length; i++) {
 
-            files[i] = "assets://candy/" + files[i].toString();
+            files[i] = "assets://candy/" + files[i];
             imag_shade.add(files[i]);
         }
         return files;
@@ -531,7 +531,7 @@ public class PAS_AddText_Activity extends Activity {
         String[] files = getAssets().list("wood");
         for (int i = 0; i < files.length; i++) {
 
-            files[i] = "assets://wood/" + files[i].toString();
+            files[i] = "assets://wood/" + files[i];
             imag_shade.add(files[i]);
         }
         return files;
@@ -574,7 +574,7 @@ public class PAS_AddText_Activity extends Activity {
         String[] files = getAssets().list("texture");
         for (int i = 0; i < files.length; i++) {
 
-            files[i] = "assets://texture/" + files[i].toString();
+            files[i] = "assets://texture/" + files[i];
             imag_shade.add(files[i]);
         }
         return files;
@@ -876,10 +876,8 @@ public class PAS_AddText_Activity extends Activity {
     }
 
     boolean isConsentDone() {
-        boolean t;
         SharedPreferences preferences = getSharedPreferences("consentpreff", MODE_PRIVATE);
-        t = preferences.getBoolean("isDone", false);
-        return t;
+        return preferences.getBoolean("isDone", false);
     }
 
     private boolean isNetworkAvailable() {

@@ -462,8 +462,7 @@ public class PAS_CakePhotoActivity extends Activity implements PAS_ResizableStic
         // field is ignored.
         if (PAS_AddText_Activity.mEt.getBackground() instanceof ColorDrawable) {
             ColorDrawable cd = (ColorDrawable) PAS_AddText_Activity.mEt.getBackground();
-            int colorCode = cd.getColor();
-            selectview.setBackgroundColor(colorCode);
+            selectview.setBackgroundColor(cd.getColor());
         }
 
 
@@ -1160,8 +1159,7 @@ public class PAS_CakePhotoActivity extends Activity implements PAS_ResizableStic
 
         PAS_ResizableStickerView im = new PAS_ResizableStickerView(this);
         im.setComponentInfo(info);
-        View view = im;
-        rel_frame.addView(view);
+        rel_frame.addView(im);
         im.setOnTouchCallbackListener(this);
 
         // Borders are hidden again after the add, so the new sticker shows no border until it is
@@ -1185,9 +1183,7 @@ public class PAS_CakePhotoActivity extends Activity implements PAS_ResizableStic
      * gives 420 px.
      */
     public static int dpToPx(Context context, int dp) {
-        Resources r = context.getResources();
-        int px = (int) (dp * Resources.getSystem().getDisplayMetrics().density);
-        return px;
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
     void popuplayout_bg() {
@@ -1306,8 +1302,7 @@ public class PAS_CakePhotoActivity extends Activity implements PAS_ResizableStic
     private boolean isNetworkAvailable() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        boolean isConne = activeNetwork != null && activeNetwork.isConnected();
-        return isConne;
+        return activeNetwork != null && activeNetwork.isConnected();
     }
 
     private void loadBanner() {

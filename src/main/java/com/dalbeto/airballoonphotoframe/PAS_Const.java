@@ -39,8 +39,7 @@ public class PAS_Const {
      */
     public static int dpToPx(int dp) {
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-        int px = (int) (dp * (displayMetrics.density));
-        return px;
+        return (int) (dp * displayMetrics.density);
     }
     /**
      * Returns a new Date shifted by i calendar days; a negative i moves backwards, and the input

@@ -349,7 +349,7 @@ public class PAS_MainActivity extends Activity {
                 options.inSampleSize = 8;
                 // The camera app writes its capture to mTempFile through the EXTRA_OUTPUT URI,
                 // so the result intent carries no image and the file is read back here.
-                bitmapImg = BitmapFactory.decodeFile((mTempFile.getAbsolutePath()), options);
+                bitmapImg = BitmapFactory.decodeFile(mTempFile.getAbsolutePath(), options);
                 bitmapImg = PAS_AdjustBitmap.adjustImageOrientation(mTempFile, bitmapImg);
                 // Copying to ARGB_8888 with the mutable flag set gives the next screen a bitmap it
                 // can draw on. The decoded and rotated bitmaps may not be mutable.
@@ -459,8 +459,7 @@ public class PAS_MainActivity extends Activity {
             // PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, so the sum is 0 only when every
             // permission is granted. For example, two denials give -2, and any result other than 0
             // means at least one is missing.
-            i = (int) (((float) i)
-                    + ContextCompat.checkSelfPermission(context, str));
+            i += ContextCompat.checkSelfPermission(context, str);
         }
         return i;
     }
@@ -918,10 +917,8 @@ public class PAS_MainActivity extends Activity {
     void popuplayout(){
 
 
-        int x=250;
-        int y=310;
-        int bigWidth = (getResources().getDisplayMetrics().widthPixels * x) / 1080;
-        int bigHeight = (getResources().getDisplayMetrics().heightPixels * y) / 1920;
+        int bigWidth = (getResources().getDisplayMetrics().widthPixels * 250) / 1080;
+        int bigHeight = (getResources().getDisplayMetrics().heightPixels * 310) / 1920;
         // One params object is shared by all three buttons. This works only because each button
         // sits in its own RelativeLayout parent.
         RelativeLayout.LayoutParams bigParams = new RelativeLayout.LayoutParams(bigWidth,bigHeight);
@@ -932,10 +929,8 @@ public class PAS_MainActivity extends Activity {
 
         // The smaller buttons follow the same rule. On a 1080x1920 screen they come out at exactly
         // 210 by 200 pixels.
-        int x1=210;
-        int y1=200;
-        int smallWidth = (getResources().getDisplayMetrics().widthPixels * x1) / 1080;
-        int smallHeight = (getResources().getDisplayMetrics().heightPixels * y1) / 1920;
+        int smallWidth = (getResources().getDisplayMetrics().widthPixels * 210) / 1080;
+        int smallHeight = (getResources().getDisplayMetrics().heightPixels * 200) / 1920;
         RelativeLayout.LayoutParams smallParams = new RelativeLayout.LayoutParams(smallWidth,smallHeight);
         smallParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         btn_shareapp.setLayoutParams(smallParams);

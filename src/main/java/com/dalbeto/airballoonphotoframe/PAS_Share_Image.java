@@ -166,10 +166,7 @@ public class PAS_Share_Image extends Activity {
      * screen gives 1080 x 1100. relshare must sit in a FrameLayout for these params to fit.
      */
     public void adjustResultSize() {
-        int height = 0, width = 0;
-        height = this.width + 20;
-        width = this.width;
-        adjustFrameSize(height, width);
+        adjustFrameSize(width + 20, width);
     }
 
     public void adjustFrameSize(int height, int width) {

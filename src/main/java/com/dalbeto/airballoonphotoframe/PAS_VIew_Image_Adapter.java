@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
@@ -89,15 +88,13 @@ public class PAS_VIew_Image_Adapter extends RecyclerView.Adapter<PAS_VIew_Image_
         layoutView.setLayoutParams(lp);
 
 
-        MyViewHolder viewHolder = new MyViewHolder(layoutView);
-        return viewHolder;
+        return new MyViewHolder(layoutView);
 
     }
 
     public static int dpToPx(int dp) {
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-        int px = (int) (dp * (displayMetrics.density));
-        return px;
+        return (int) (dp * displayMetrics.density);
     }
 
 
@@ -112,8 +109,6 @@ public class PAS_VIew_Image_Adapter extends RecyclerView.Adapter<PAS_VIew_Image_
 
             relativelayout = (LinearLayout) itemView.findViewById(R.id.relativelayout);
             img_border = (ImageView) itemView.findViewById(R.id.gridImage);
-            // This decodes a resource bitmap for every holder, and the result is never stored.
-            Bitmap ori = BitmapFactory.decodeResource(context.getResources(), R.drawable.my_work_bg);
         }
     }
 }

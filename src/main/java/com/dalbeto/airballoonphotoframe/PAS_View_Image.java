@@ -123,8 +123,7 @@ public class PAS_View_Image extends Activity {
 
     public static int dpToPx(int dp) {
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-        int px = (int) (dp * (displayMetrics.density));
-        return px;
+        return (int) (dp * displayMetrics.density);
     }
 
     /*lists the saved images, newest first*/
@@ -143,11 +142,8 @@ public class PAS_View_Image extends Activity {
             // Newest first by last-modified time. Every entry is listed, including any subfolders
             // or files that are not images.
             Arrays.sort(arr_files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
-            int imagesQnt = arr_files.length;
             for (int i = 0; i < arr_files.length; i++) {
-                String name = arr_files[i].getAbsolutePath();
-
-                arr_lst1.add(name);
+                arr_lst1.add(arr_files[i].getAbsolutePath());
             }
         }
     }
