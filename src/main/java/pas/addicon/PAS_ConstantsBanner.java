@@ -9,8 +9,8 @@ public class PAS_ConstantsBanner {
     public static String SERVER_URL = "http://127.0.0.1:8765/";
     public static String PACKAGE_NAME;
     public static String PACKAGE_NAME1;
-    public static String[] apppackagtenamelistbenner;
+    public static String[] apppackagenamelistbanner;
     public static String[] appnamelistbanner;
-    public static String[] apppackagtenamelistbenner1;
+    public static String[] apppackagenamelistbanner1;
     public static String[] appnamelistbanner1;
 }

@@ -24,7 +24,7 @@ public class PAS_URLsearchBanner {
         return fetch() == null ? null : list[0];
     }
 
-    public String[] get_app_packagename_listbanner() {
+    public String[] get_app_name_listbanner() {
         return fetch() == null ? null : list[1];
     }
 

@@ -14,7 +14,7 @@ public class PAS_URLsearchBanner1 extends PAS_URLsearchBanner {
         return get_app_packagename_listbanner_icon();
     }
 
-    public String[] get_app_packagename_listbanner1() {
-        return get_app_packagename_listbanner();
+    public String[] get_app_name_listbanner1() {
+        return get_app_name_listbanner();
     }
 }

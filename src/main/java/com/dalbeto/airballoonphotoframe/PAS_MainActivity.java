@@ -768,30 +768,30 @@ public class PAS_MainActivity extends Activity {
             // A null list from the server also gives false.
             boolean b=false;
             PAS_URLsearchBanner stateurl = new PAS_URLsearchBanner();
-            PAS_ConstantsBanner.apppackagtenamelistbenner = stateurl
+            PAS_ConstantsBanner.apppackagenamelistbanner = stateurl
                     .get_app_packagename_listbanner_icon();
             PAS_ConstantsBanner.appnamelistbanner = stateurl
-                    .get_app_packagename_listbanner();
+                    .get_app_name_listbanner();
 
 
                 // Fresh lists replace the old ones, so a repeated run never appends duplicates to
                 // entries from an earlier load.
                 PAS_Frame_Icon_Utils.namearr = new ArrayList<String>();
                 PAS_Frame_Icon_Utils.packArr = new ArrayList<String>();
-                if(PAS_ConstantsBanner.apppackagtenamelistbenner!=null) {
-                    for (int i = 0; i < PAS_ConstantsBanner.apppackagtenamelistbenner.length; i++) {
+                if(PAS_ConstantsBanner.apppackagenamelistbanner!=null) {
+                    for (int i = 0; i < PAS_ConstantsBanner.apppackagenamelistbanner.length; i++) {
                         // Apps that are already installed are left out, so the grid offers only
                         // apps the user does not yet have.
-                        if (!checkPackageExist(PAS_ConstantsBanner.apppackagtenamelistbenner[i]))
+                        if (!checkPackageExist(PAS_ConstantsBanner.apppackagenamelistbanner[i]))
                             PAS_Frame_Icon_Utils.packArr
-                                    .add(PAS_ConstantsBanner.apppackagtenamelistbenner[i]);
+                                    .add(PAS_ConstantsBanner.apppackagenamelistbanner[i]);
 
                     }
                     for (int i = 0; i < PAS_ConstantsBanner.appnamelistbanner.length; i++) {
                         // The name list is filtered by the installed check on the package at the
                         // same index. getView reads namearr at each packArr position, so both
                         // lists must stay aligned and at least as long as packArr.
-                        if (!checkPackageExist(PAS_ConstantsBanner.apppackagtenamelistbenner[i]))
+                        if (!checkPackageExist(PAS_ConstantsBanner.apppackagenamelistbanner[i]))
 
                             PAS_Frame_Icon_Utils.namearr
                                     .add(PAS_ConstantsBanner.appnamelistbanner[i]);
@@ -847,25 +847,25 @@ public class PAS_MainActivity extends Activity {
             // Same filtering as GetImagebennerIcon, applied to the second list that feeds grid1.
             boolean c=false;
             PAS_URLsearchBanner1 stateurl = new PAS_URLsearchBanner1();
-            PAS_ConstantsBanner.apppackagtenamelistbenner1 = stateurl
+            PAS_ConstantsBanner.apppackagenamelistbanner1 = stateurl
                     .get_app_packagename_listbanner_icon1();
             PAS_ConstantsBanner.appnamelistbanner1= stateurl
-                    .get_app_packagename_listbanner1();
+                    .get_app_name_listbanner1();
 
             PAS_Frame_Icon_Utils.namearr1 = new ArrayList<String>();
             PAS_Frame_Icon_Utils.packArr1 = new ArrayList<String>();
-            if (PAS_ConstantsBanner.apppackagtenamelistbenner1 != null) {
+            if (PAS_ConstantsBanner.apppackagenamelistbanner1 != null) {
 
-                for (int i = 0; i < PAS_ConstantsBanner.apppackagtenamelistbenner1.length; i++) {
-                    if (!checkPackageExist(PAS_ConstantsBanner.apppackagtenamelistbenner1[i]))
+                for (int i = 0; i < PAS_ConstantsBanner.apppackagenamelistbanner1.length; i++) {
+                    if (!checkPackageExist(PAS_ConstantsBanner.apppackagenamelistbanner1[i]))
                         PAS_Frame_Icon_Utils.packArr1
-                                .add(PAS_ConstantsBanner.apppackagtenamelistbenner1[i]);
+                                .add(PAS_ConstantsBanner.apppackagenamelistbanner1[i]);
                 }
 
                 // namearr1 is read at the same positions as packArr1 in SimpleAdapter1, so the two
                 // lists must stay aligned.
                 for (int i = 0; i < PAS_ConstantsBanner.appnamelistbanner1.length; i++) {
-                    if (!checkPackageExist(PAS_ConstantsBanner.apppackagtenamelistbenner1[i]))
+                    if (!checkPackageExist(PAS_ConstantsBanner.apppackagenamelistbanner1[i]))
                         PAS_Frame_Icon_Utils.namearr1
                                 .add(PAS_ConstantsBanner.appnamelistbanner1[i]);
                 }
