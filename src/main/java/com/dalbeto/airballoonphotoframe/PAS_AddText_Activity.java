@@ -406,9 +406,7 @@ public class PAS_AddText_Activity extends Activity {
                                             int position, long id) {
                         // The colour grid items are Integer colour values. Picking one changes
                         // only the EditText background, not the text colour.
-                        int newcolorr = (Integer) parent.getItemAtPosition(position);
-
-                        mEt.setBackgroundColor(newcolorr);
+                        mEt.setBackgroundColor((Integer) parent.getItemAtPosition(position));
                     }
                 });
 
@@ -850,10 +848,9 @@ public class PAS_AddText_Activity extends Activity {
     }
 
     private void initConsentSDK(Context context) {
-        String privacyUrl = getString(R.string.privacy_link);
         consentSDK = new ConsentSDK.Builder(this)
                 .addCustomLogTag("CUSTOM_TAG") // Add custom tag
-                .addPrivacyPolicy(privacyUrl) // Add privacy policy url
+                .addPrivacyPolicy(getString(R.string.privacy_link)) // Add privacy policy url
                 .addPublisherId(getString(R.string.publisher_id)) // Add admob publisher id
                 .build();
     }

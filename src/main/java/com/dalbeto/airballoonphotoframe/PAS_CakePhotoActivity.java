@@ -96,7 +96,7 @@ public class PAS_CakePhotoActivity extends Activity implements PAS_ResizableStic
     float eff = 2;
     PAS_Zoonimageview touchImageView;
     RecyclerViewDataAdapter filteradapter;
-    MyCustomLayoutManager horizontalLayoutManagaer2;
+    MyCustomLayoutManager horizontalLayoutManager;
     GPUImage gpuImage;
     public int[] imgFilter = {R.drawable.originalfilter, R.drawable.contrasfilter, R.drawable.gammafilter, R.drawable.blurfilter,
             R.drawable.greyfilter, R.drawable.exposurefilter, R.drawable.huefilter, R.drawable.crosshatchfilter,
@@ -173,24 +173,19 @@ public class PAS_CakePhotoActivity extends Activity implements PAS_ResizableStic
         // session is not applied to the first new text.
         PAS_AddText_Activity.bitmap1 = null;
 
-        String[] files = null;
-
         try {
             // If listing fails, images1 stays null. Any later frame lookup by index then fails.
-            files = assetManager.list("frame_original");
+            images1 = assetManager.list("frame_original");
 
         } catch (IOException e) {
             e.printStackTrace();
         }
-        images1 = files;
-        String[] stickerfiles = null;
         try {
-            stickerfiles = assetManager.list("stick");
+            stickerlist = assetManager.list("stick");
 
         } catch (IOException e) {
             e.printStackTrace();
         }
-        stickerlist = stickerfiles;
 
 
         // These views must be found before popuplayout() and init(), which resize them, and before
@@ -268,8 +263,8 @@ public class PAS_CakePhotoActivity extends Activity implements PAS_ResizableStic
         stickerrecycleview = (RecyclerView) findViewById(R.id.filter_recycleview);
         appFolder = "/" + getResources().getString(R.string.app_name);//Folder name in device
 
-        horizontalLayoutManagaer2 = new MyCustomLayoutManager(getApplicationContext());
-        stickerrecycleview.setLayoutManager(horizontalLayoutManagaer2);
+        horizontalLayoutManager = new MyCustomLayoutManager(getApplicationContext());
+        stickerrecycleview.setLayoutManager(horizontalLayoutManager);
         gpuImage = new GPUImage(getApplicationContext());
         filteradapter = new RecyclerViewDataAdapter();
         stickercategoryadaper = new Stickercategoryadaper();
@@ -328,13 +323,12 @@ public class PAS_CakePhotoActivity extends Activity implements PAS_ResizableStic
                 DisableAll();
                 // Borders and selection are cleared first so they are not drawn into the saved
                 // image. The copy is taken from the drawing cache of rel_save only.
-                final RelativeLayout saving = rel_save;
-                saving.buildDrawingCache(true);
+                rel_save.buildDrawingCache(true);
                 // The cache is copied into its own ARGB_8888 bitmap so the cache can be destroyed
                 // before saving.
-                saveBitmap = saving.getDrawingCache(true).copy(Bitmap.Config.ARGB_8888, false);
+                saveBitmap = rel_save.getDrawingCache(true).copy(Bitmap.Config.ARGB_8888, false);
                 if (saveBitmap != null) {
-                    saving.destroyDrawingCache();
+                    rel_save.destroyDrawingCache();
                 }
                 store(saveBitmap);
             }
@@ -1041,9 +1035,9 @@ public class PAS_CakePhotoActivity extends Activity implements PAS_ResizableStic
                     // When the tapped item is one of the first two or last two visible ones, the
                     // list scrolls by one item so that the neighbour comes into view. Position 0
                     // never scrolls back.
-                    int startCompletlyVisiblePos = horizontalLayoutManagaer2.findFirstVisibleItemPosition();
+                    int startCompletlyVisiblePos = horizontalLayoutManager.findFirstVisibleItemPosition();
 
-                    int endCompletlyVisiblePos = horizontalLayoutManagaer2.findLastVisibleItemPosition();
+                    int endCompletlyVisiblePos = horizontalLayoutManager.findLastVisibleItemPosition();
                     if (position == startCompletlyVisiblePos || position == (startCompletlyVisiblePos + 1)) {
                         if (position != 0) {
                             stickerrecycleview.smoothScrollToPosition(position - 1);

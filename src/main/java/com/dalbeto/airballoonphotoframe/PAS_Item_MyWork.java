@@ -35,7 +35,7 @@ public class PAS_Item_MyWork extends Activity {
     Bitmap my_bmp,selected_bmp;
     ImageView img_SelectedImage;
     ImageView img_btn_Delete, img_btn_Share, img_btn_back,img_btn_next,img_btn_prev;
-    Uri tempUri1 ;
+    Uri shareUri ;
     String folder;
     int position;
     String pos;
@@ -89,7 +89,6 @@ public class PAS_Item_MyWork extends Activity {
 
         my_bmp = BitmapFactory.decodeResource(getResources(), R.drawable.arrow_bg);
 
-        int arrowwidth = my_bmp.getWidth();
         int arrowheight = my_bmp.getHeight();
         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(screenWidth, arrowheight);
         layoutParams1.setMargins(0, 10, 0, 0);
@@ -123,12 +122,12 @@ public class PAS_Item_MyWork extends Activity {
         // From API 23 (M) a content URI from FileProvider is built; the authority must match the
         // provider declared as packageName + ".provider".
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            tempUri1 = FileProvider.getUriForFile(
+            shareUri = FileProvider.getUriForFile(
                     getApplicationContext(),
                     getApplicationContext().getPackageName() + ".provider",
                     arr_files[position]);
         } else {
-            tempUri1 = Uri.fromFile(arr_files[position]);
+            shareUri = Uri.fromFile(arr_files[position]);
         }
 
         img_SelectedImage.setImageBitmap(selected_bmp);
@@ -144,12 +143,12 @@ public class PAS_Item_MyWork extends Activity {
                     tv_number.setText(String.valueOf(position + 1) + "\t-\t" + String.valueOf(len));
 
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                        tempUri1 = FileProvider.getUriForFile(
+                        shareUri = FileProvider.getUriForFile(
                                 getApplicationContext(),
                                 getApplicationContext().getPackageName() + ".provider",
                                 arr_files[position]);
                     } else {
-                        tempUri1 = Uri.fromFile(arr_files[position]);
+                        shareUri = Uri.fromFile(arr_files[position]);
                     }
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // Each step decodes the full file with default options, replacing the previous
@@ -170,12 +169,12 @@ public class PAS_Item_MyWork extends Activity {
                     tv_number.setText(String.valueOf(position + 1) + "\t-\t" + String.valueOf(len));
 
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                        tempUri1 = FileProvider.getUriForFile(
+                        shareUri = FileProvider.getUriForFile(
                                 getApplicationContext(),
                                 getApplicationContext().getPackageName() + ".provider",
                                 arr_files[position]);
                     } else {
-                        tempUri1 = Uri.fromFile(arr_files[position]);
+                        shareUri = Uri.fromFile(arr_files[position]);
                     }
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     selected_bmp = BitmapFactory.decodeFile(arr_files[position].getAbsolutePath(), options);
@@ -235,7 +234,7 @@ public class PAS_Item_MyWork extends Activity {
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 // Shares the URI of the current position, kept in step by prev/next.
-                intent.putExtra(Intent.EXTRA_STREAM, tempUri1);
+                intent.putExtra(Intent.EXTRA_STREAM, shareUri);
                 intent.setType("image/*");
                 startActivity(Intent.createChooser(intent, getResources().getString(R.string.share_using)));
             }

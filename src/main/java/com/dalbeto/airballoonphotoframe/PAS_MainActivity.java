@@ -376,16 +376,14 @@ public class PAS_MainActivity extends Activity {
                 if (requestCode == 1 && data != null
                         && data.getData() != null) {
                     Uri selectedImageUri = data.getData();
-                    Bitmap bitmap;
                     try {
 
                         // Decoded with ScreenHeight as the size limit and rotated to match the
                         // photo. The bitmap goes through the static bitmapImg, and the URI also
                         // travels as "path".
-                        bitmap = PAS_AdjustBitmap
+                        bitmapImg = PAS_AdjustBitmap
                                 .getCorrectlyOrientedImage(PAS_MainActivity.this,
                                         selectedImageUri, ScreenHeight);
-                        bitmapImg = bitmap;
 
                         Intent intent = new Intent(PAS_MainActivity.this,PAS_CakePhotoActivity.class);
                         intent.putExtra("path", selectedImageUri.toString());
