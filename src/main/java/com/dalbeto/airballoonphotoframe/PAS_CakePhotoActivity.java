@@ -952,23 +952,8 @@ public class PAS_CakePhotoActivity extends Activity implements PAS_ResizableStic
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
-            InputStream inputStream;
-            try {
-                // If the asset cannot be opened, the stream is null and the cell gets no image.
-                inputStream = getAssets().open("stick/" + stickerlist[position]);
-            } catch (IOException e) {
-                e.printStackTrace();
-                inputStream = null;
-            }
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-            try {
-                if (inputStream != null) {
-                    inputStream.close();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            holder.imageView.setImageBitmap(bitmap);
+            // If the asset cannot be opened, the bitmap is null and the cell gets no image.
+            holder.imageView.setImageBitmap(loadBitmapFromAssets(getApplicationContext(), "stick/" + stickerlist[position]));
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
